@@ -50,6 +50,11 @@ public class BellalinBannerUnityPlugin extends BellalinUnityPlugin {
                 /**
                  * Attaches our Bellalin BellalinBanner ad to the screen at the requested alignment
                  */
+                // A banner from an earlier request is taken out and destroyed before it is replaced.
+                if (alreadyRequested()) {
+                    mLayout.removeView(mBellalinBanner);
+                    mBellalinBanner.destroy();
+                }
                 mBellalinBanner = new BellalinBanner(getActivity(), mAdUnitId);
                 mBellalinBanner.setAdListener(new BellalinBannerAdListener() {
                     @Override

@@ -5,9 +5,12 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+
+import ai.bellalin.ads.BellalinBanner;
 
 import android.app.Activity;
 import android.view.Gravity;
@@ -74,6 +77,14 @@ public class BellalinBannerUnityPluginTest {
         assertSame(layout, bannerLayout());
         assertNotSame(banner, layout.getChildAt(0));
         assertEquals(View.VISIBLE, layout.getVisibility());
+
+        // A second request without destroyBanner replaces the banner rather than adding one.
+        BellalinBanner previous = (BellalinBanner) layout.getChildAt(0);
+        plugin.requestBanner(320, 50, 5);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(1, layout.getChildCount());
+        assertNotSame(previous, layout.getChildAt(0));
+        assertNull(previous.getBellalinAdData());
     }
 
     @Test
