@@ -1,6 +1,6 @@
-// Stand-in for the Bellalin ads SDK (an ad service): it keeps what the plugin tells it and writes
-// each value to Logcat under the tag "BellalinSdk", at the level set (NONE nothing, ERROR failures
-// only, DEBUG every call). It reaches no network.
+// Stand-in for the Bellalin ads SDK (an ad service): it keeps the extras and PPID it is given and
+// writes each value to Logcat under the tag "BellalinSdk", at the level set (NONE nothing, ERROR
+// failures only, DEBUG every call). It reaches no network.
 package ai.bellalin.sdk;
 
 import ai.bellalin.common.sdk.BaseBellalinInit.LogLevel;
@@ -18,7 +18,6 @@ public class BellalinSdk {
         private LogLevel logLevel = LogLevel.ERROR;
         private JSONObject extras;
         private String ppid;
-        private Location location;
 
         public void initialize(BellalinSdkConfiguration configuration, BellalinSdkInitializationListener listener) {
             if (configuration.appId == null || configuration.appId.trim().isEmpty()) {
@@ -63,12 +62,10 @@ public class BellalinSdk {
         public void cleanUserInfo() {
             extras = null;
             ppid = null;
-            location = null;
             debug("user info cleaned");
         }
 
         public void setLocation(Location location) {
-            this.location = location;
             debug("location " + location.getLatitude() + "," + location.getLongitude());
         }
 
