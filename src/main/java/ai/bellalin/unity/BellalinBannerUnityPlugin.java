@@ -90,7 +90,7 @@ public class BellalinBannerUnityPlugin extends BellalinUnityPlugin {
 
                     @Override
                     public void onAdImpression(@NonNull BellalinBanner bannerAd, @Nullable BellalinAdData adData) {
-                        UnityEvent.BannerAdImpressionTracked.Emit(mAdUnitId, bellalinAdDatatoString(adData));
+                        UnityEvent.BannerAdImpressionTracked.Emit(mAdUnitId, bellalinAdDataToString(adData));
                     }
 
                     @Override
@@ -147,7 +147,7 @@ public class BellalinBannerUnityPlugin extends BellalinUnityPlugin {
     }
 
     public String getBellalinAdData() {
-        return bellalinAdDatatoString(mBellalinBanner.getBellalinAdData());
+        return bellalinAdDataToString(mBellalinBanner.getBellalinAdData());
     }
 
     // region Private helper methods

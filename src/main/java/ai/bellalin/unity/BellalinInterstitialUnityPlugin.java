@@ -68,7 +68,7 @@ public class BellalinInterstitialUnityPlugin extends BellalinUnityPlugin {
 
                     @Override
                     public void onAdImpression(@NonNull BellalinInterstitial interstitialAd, @Nullable BellalinAdData adData) {
-                        UnityEvent.InterstitialAdImpressionTracked.Emit(mAdUnitId, bellalinAdDatatoString(adData));
+                        UnityEvent.InterstitialAdImpressionTracked.Emit(mAdUnitId, bellalinAdDataToString(adData));
                     }
 
                     @Override
@@ -126,7 +126,7 @@ public class BellalinInterstitialUnityPlugin extends BellalinUnityPlugin {
      * check.
      */
     public String getBellalinAdData() {
-        return bellalinAdDatatoString(mBellalinInterstitial.getBellalinAdData());
+        return bellalinAdDataToString(mBellalinInterstitial.getBellalinAdData());
     }
 
     /**

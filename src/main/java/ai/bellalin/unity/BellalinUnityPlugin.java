@@ -190,7 +190,7 @@ public class BellalinUnityPlugin {
     }
 
     // Null ad data maps to null, whereas hashMapToJsonString turns a null map into "{}".
-    protected String bellalinAdDatatoString(BellalinAdData adData) {
+    protected String bellalinAdDataToString(BellalinAdData adData) {
         if (adData != null) {
             return new Gson().toJson(adData);
         } else {
