@@ -85,7 +85,7 @@ public class BellalinBannerUnityPlugin extends BellalinUnityPlugin {
 
                     @Override
                     public void onAdLoadFailed(@NonNull BellalinBanner bannerAd, @NonNull BellalinAdRequestStatus status) {
-                        UnityEvent.BannerAdLoadFailed.Emit(mAdUnitId, status.getMessage().toString());
+                        UnityEvent.BannerAdLoadFailed.Emit(mAdUnitId, status.getMessage());
                     }
 
                     @Override

@@ -199,8 +199,7 @@ public class BellalinUnityPlugin {
     }
 
     protected String hashMapToJsonString(@Nullable final Map<?, ?> hashmap){
-        Gson gson = new Gson();
-        return gson.toJson(hashmap != null? hashmap : new HashMap<>());
+        return new Gson().toJson(hashmap != null? hashmap : new HashMap<>());
     }
 
     // This is set only by a successful initialization callback and is never reset here.
