@@ -21,7 +21,7 @@ import java.util.HashMap;
 /**
  * BellalinBannerUnityPlugin
  * <p>
- * Responsible for communication from C# and the Bellalin Android BellalinBanner SDK
+ * Responsible for communication from C# and the Bellalin Android banner SDK
  */
 @SuppressWarnings({"unused", "WeakerAccess"})
 public class BellalinBannerUnityPlugin extends BellalinUnityPlugin {
@@ -48,7 +48,7 @@ public class BellalinBannerUnityPlugin extends BellalinUnityPlugin {
             public void run() {
 
                 /**
-                 * Attaches our Bellalin BellalinBanner ad to the screen at the requested alignment
+                 * Attaches our Bellalin banner ad to the screen at the requested alignment
                  */
                 // A banner from an earlier request is taken out and destroyed before it is replaced.
                 if (alreadyRequested()) {

@@ -14,7 +14,7 @@ import java.util.Map;
 /**
  * BellalinInterstitialUnityPlugin
  * <p>
- * Responsible for communication from C# and the Bellalin Android BellalinInterstitial SDK
+ * Responsible for communication from C# and the Bellalin Android interstitial SDK
  */
 public class BellalinInterstitialUnityPlugin extends BellalinUnityPlugin {
 
@@ -34,7 +34,7 @@ public class BellalinInterstitialUnityPlugin extends BellalinUnityPlugin {
     }
 
     /**
-     * Call this method from C# to request that an BellalinInterstitial ad be loaded
+     * Call this method from C# to request that an interstitial ad be loaded
      */
     public void request() {
         // Each call builds a new interstitial and listener and replaces the one this plugin held.
